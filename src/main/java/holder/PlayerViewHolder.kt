@@ -1,0 +1,243 @@
+package holder
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.PlayerItemBinding
+import base.BaseViewHolder
+import extension.BindingAdapters
+import log.Logger
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.color.colorChooser
+import com.afollestad.materialdialogs.customview.customView
+import com.meldatro.apps.decisionroulette.BR
+import com.meldatro.apps.decisionroulette.R
+import com.meldatro.apps.decisionroulette.custom.adapter.CustomMultiItemAdapter
+import com.meldatro.apps.decisionroulette.data.PlayerData
+import com.meldatro.apps.decisionroulette.ui.setting.GameSettingRecyclerAdapter
+import com.meldatro.apps.decisionroulette.ui.setting.GameSettingViewModel
+import common.utils.AppUtils
+import common.utils.JsonHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ui.nativead.PlayerEditView
+
+class PlayerViewHolder(
+    parent: ViewGroup,
+    view: View,
+    binding: ViewDataBinding,
+    listener: GameSettingViewModel?
+) : BaseViewHolder(view), View.OnClickListener, View.OnLongClickListener {
+    private val binding: PlayerItemBinding
+
+    private var player: PlayerData? = null
+    private val listener: GameSettingViewModel?
+
+    init {
+        // The binding must be a PlayerItemBinding; any other layout's binding throws
+        // ClassCastException here.
+        this.binding = binding as PlayerItemBinding
+        this.listener = listener
+
+        this.parentGroup = parent
+        this.parentContext = parent.context
+        // The parent must be a RecyclerView whose adapter is a CustomMultiItemAdapter, or
+        // construction fails with ClassCastException.
+        this.adapter = (parentGroup as RecyclerView).adapter as CustomMultiItemAdapter
+
+        initPlaceholder()
+        bindClickListeners()
+    }
+
+    private fun bindClickListeners() {
+        binding.editButton.setOnLongClickListener(this)
+    }
+
+    private fun initPlaceholder() {
+    }
+
+    override fun bind(item: Any?) {
+        bindPlayer(item as PlayerData?)
+    }
+
+    fun bindPlayer(data: PlayerData?) {
+        this.player = data
+        binding.setVariable(BR.player, data)
+        binding.setVariable(BR.holder, this)
+        // Pending bindings are flushed first so the explicit text and color set below override
+        // whatever the layout expressions produced.
+        binding.executePendingBindings()
+
+        var name = data?.name
+        if (name != null) {
+            // Names starting with "text_for_" are string resource names
+            if (name.startsWith("text_for_")) {
+                name = AppUtils.getStringByName(parentContext, name)
+            }
+        }
+        binding.nameText.text = name
+        binding.countText.text = StringBuffer()
+            .append(parentContext?.getString(R.string.text_rate))
+            .append(" : ")
+            .append(data?.rate)
+            .toString()
+
+        // The stored color must be a string parseColor accepts, such as "#RRGGBB" or "#AARRGGBB";
+        // otherwise parseColor throws.
+        BindingAdapters.setImageColor(binding.rouletteColorIv, Color.parseColor(data?.color))
+    }
+
+    fun savePlayersToPrefs() {
+        CoroutineScope(Dispatchers.Default).launch {
+            // Adapter updates run on the main thread, while reading the list and writing the
+            // preference stay on Default.
+            withContext(Dispatchers.Main) {
+                adapter?.updateItem(this@PlayerViewHolder, 0)
+            }
+
+            val playerList: List<PlayerData?>? = (adapter as GameSettingRecyclerAdapter).getPlayerList()
+            val playersJsonString = JsonHelper.getInstance()?.toJson(playerList)
+            // This key must match the one written after the edit dialog, so both paths overwrite
+            // the same stored list.
+            AppUtils.saveStringPref(parentContext, "DEFAULT_GAME_PLAYER_JSON", playersJsonString)
+        }
+    }
+
+    override fun onClick(v: View) {
+
+    }
+
+    override fun onLongClick(v: View?): Boolean {
+        if (v == binding.editButton) {
+            // Dragging starts only from a long press on the edit button. Returning false leaves
+            // the long click unconsumed.
+            adapter?.getTouchHelper()?.startDrag(this)
+        }
+        return false
+    }
+
+    fun showPlayerDialog(view: View) {
+        Logger.log("## playerList : " + (adapter as GameSettingRecyclerAdapter).getPlayerList())
+        Logger.log("## originPlayerList : " + (adapter as GameSettingRecyclerAdapter).getOriginPlayerList())
+
+        val context = parentContext ?: return
+        // bindPlayer must have run with non-null data before this dialog opens, or this throws
+        // NullPointerException.
+        val customView = PlayerEditView(context, player!!)
+        MaterialDialog(context).show {
+            title(R.string.text_name)
+            customView(view = customView, scrollable = true, horizontalPadding = true)
+            positiveButton(android.R.string.ok) {
+                CoroutineScope(Dispatchers.Default).launch {
+                    val newName = customView.getName()
+                    val newRate = customView.getRate()
+                    Logger.log("name : " + newName + ", rate : " + newRate)
+                    player?.name = newName
+                    player?.rate = newRate
+
+                    // Fields are changed off the main thread, and the item is re-bound on Main so
+                    // the row shows the new name and rate before the list is saved.
+                    withContext(Dispatchers.Main) {
+                        adapter?.notifyItemChanged(adapterPosition)
+                    }
+
+                    val playerList = (adapter as GameSettingRecyclerAdapter).getPlayerList()
+                    val playersJsonString = JsonHelper.getInstance()?.toJson(playerList)
+                    AppUtils.saveStringPref(parentContext, "DEFAULT_GAME_PLAYER_JSON", playersJsonString)
+                    Logger.log("playersJsonString : "+ playersJsonString)
+                    Logger.log("# playerList : " + playerList)
+                    Logger.log("# originPlayerList : " + (adapter as GameSettingRecyclerAdapter).getOriginPlayerList())
+                }
+            }
+            negativeButton(android.R.string.cancel) {
+            }
+            onDismiss {
+            }
+        }
+    }
+
+    fun showMessage(view: View) {
+        AppUtils.showToast(parentContext, parentContext?.getString(R.string.text_wait_message))
+    }
+
+    fun showColorPicker(view: View) {
+        val context = parentContext ?: return
+        // The current player color is the initial selection, so it must also be a parseable color
+        // string.
+        val color = Color.parseColor(player?.color)
+
+        val colorArray = intArrayOf(
+            Color.BLACK,
+            Color.WHITE,
+            Color.DKGRAY,
+            Color.GRAY,
+            ContextCompat.getColor(context, R.color.primary_dark),
+            ContextCompat.getColor(context, R.color.accent),
+            ContextCompat.getColor(context, R.color.grayA2),
+            Color.BLUE,
+            Color.CYAN,
+            Color.GREEN,
+            Color.LTGRAY,
+            Color.MAGENTA,
+            Color.RED,
+            Color.YELLOW,
+            ContextCompat.getColor(context, R.color.color_1abc9c),
+            ContextCompat.getColor(context, R.color.color_f1c40f),
+            ContextCompat.getColor(context, R.color.color_2ecc71),
+            ContextCompat.getColor(context, R.color.color_e74c3c),
+            ContextCompat.getColor(context, R.color.color_e67e22),
+            ContextCompat.getColor(context, R.color.color_3498db),
+            ContextCompat.getColor(context, R.color.color_95a5a6),
+            ContextCompat.getColor(context, R.color.color_ff6267),
+            ContextCompat.getColor(context, R.color.color_ff478e),
+            ContextCompat.getColor(context, R.color.color_ff33f2),
+            ContextCompat.getColor(context, 2131099683),
+            ContextCompat.getColor(context, 2131099684),
+        )
+        MaterialDialog(context).show {
+            title(R.string.text_color)
+            colorChooser(
+                colors = colorArray,
+                subColors = null,
+                initialSelection = color,
+                allowCustomArgb = true,
+                showAlphaSelector = true
+            ) { _, color -> // Callback
+                BindingAdapters.setImageColor(binding.rouletteColorIv, color)
+                Logger.log("===> " + String.format("#%X", color))
+                // For example, Color.RED (-65536) formats as "#FFFF0000", an eight-digit ARGB
+                // string that parseColor reads back.
+                player?.color = String.format("#%X", color)
+            }
+            positiveButton(android.R.string.ok)
+            negativeButton(android.R.string.cancel)
+        }
+    }
+
+    fun onSaveClick(view: View) {
+        val playerList: List<PlayerData?>? = (adapter as GameSettingRecyclerAdapter).getPlayerList()
+        // With exactly two players in the list, nothing is saved.
+        if (playerList?.size == 2) {
+            return
+        }
+        savePlayersToPrefs()
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, listener: GameSettingViewModel?): PlayerViewHolder {
+            val binding: ViewDataBinding = DataBindingUtil.inflate(
+                LayoutInflater.from(parent.context), R.layout.player_item, parent, false
+            )
+            val view = binding.root
+            return PlayerViewHolder(parent, view, binding, listener)
+        }
+    }
+}
