@@ -51,11 +51,11 @@ class AdItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBinding) 
         binding.layoutContainer.removeAllViews()
         // This needs the context set by setContext in init, or the !! throws.
         val nativeAdLayout = NativeAdLayout(getContext()!!)
-        nativeAdLayout.setDataCallbackEvent(object : DataCallback {
+        nativeAdLayout.dataCallbackEvent = object : DataCallback {
             override fun onDataReceived(data: HashMap<*, *>?) {
 
             }
-        })
+        }
         val layoutParams =
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -63,7 +63,7 @@ class AdItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBinding) 
             )
         layoutParams.gravity = Gravity.TOP
         binding.layoutContainer.addView(nativeAdLayout, layoutParams)
-        binding.cardView.setVisibility(View.VISIBLE)
+        binding.cardV.setVisibility(View.VISIBLE)
     }
 
     fun bindData(item: String?) {

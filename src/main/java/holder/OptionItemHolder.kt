@@ -34,7 +34,7 @@ class OptionItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBindi
     }
 
     fun initListeners() {
-
+        itemView.setOnClickListener(this)
     }
 
     public override fun bindObject(data: Any?) {
@@ -49,8 +49,13 @@ class OptionItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBindi
         binding.executePendingBindings()
     }
 
+    // A tap selects this row alone.
     override fun onClick(v: View) {
-
+        val items = mAdapter?.getItems() ?: return
+        items.forEachIndexed { index, item ->
+            if (item is OptionItem) item.selected = index == adapterPosition
+        }
+        mAdapter?.notifyDataSetChanged()
     }
 
     companion object OptionItemHolderFactory {

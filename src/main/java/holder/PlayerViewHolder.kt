@@ -10,20 +10,20 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlayerItemBinding
 import base.BaseViewHolder
-import extension.BindingAdapters
-import log.Logger
+import helper.BindingAdapters
+import logging.Logger
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.color.colorChooser
 import com.afollestad.materialdialogs.customview.customView
 import com.meldatro.apps.decisionroulette.BR
 import com.meldatro.apps.decisionroulette.R
-import com.meldatro.apps.decisionroulette.custom.adapter.CustomMultiItemAdapter
+import adapters.CustomMultiItemAdapter
 import com.meldatro.apps.decisionroulette.data.PlayerData
-import com.meldatro.apps.decisionroulette.ui.setting.GameSettingRecyclerAdapter
-import com.meldatro.apps.decisionroulette.ui.setting.GameSettingViewModel
+import gamesetting.PlayerAdapter
+import setting.GameSettingViewModel
 import common.utils.AppUtils
-import common.utils.JsonHelper
+import common.utils.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,24 +47,24 @@ class PlayerViewHolder(
         this.binding = binding as PlayerItemBinding
         this.listener = listener
 
-        this.parentGroup = parent
-        this.parentContext = parent.context
+        setAdapter(parent)
+        setContext(parent.context)
         // The parent must be a RecyclerView whose adapter is a CustomMultiItemAdapter, or
         // construction fails with ClassCastException.
-        this.adapter = (parentGroup as RecyclerView).adapter as CustomMultiItemAdapter
+        mAdapter = (recyclerView() as RecyclerView).adapter as CustomMultiItemAdapter
 
         initPlaceholder()
         bindClickListeners()
     }
 
     private fun bindClickListeners() {
-        binding.editButton.setOnLongClickListener(this)
+        binding.btnSettings.setOnLongClickListener(this)
     }
 
     private fun initPlaceholder() {
     }
 
-    override fun bind(item: Any?) {
+    override fun bindObject(item: Any?) {
         bindPlayer(item as PlayerData?)
     }
 
@@ -80,19 +80,19 @@ class PlayerViewHolder(
         if (name != null) {
             // Names starting with "text_for_" are string resource names
             if (name.startsWith("text_for_")) {
-                name = AppUtils.getStringByName(parentContext, name)
+                name = AppUtils.getStringByName(getContext(), name)
             }
         }
         binding.nameText.text = name
-        binding.countText.text = StringBuffer()
-            .append(parentContext?.getString(R.string.text_rate))
+        binding.npcText.text = StringBuffer()
+            .append(getContext()?.getString(R.string.text_rate))
             .append(" : ")
             .append(data?.rate)
             .toString()
 
         // The stored color must be a string parseColor accepts, such as "#RRGGBB" or "#AARRGGBB";
         // otherwise parseColor throws.
-        BindingAdapters.setImageColor(binding.rouletteColorIv, Color.parseColor(data?.color))
+        BindingAdapters.setImageColor(binding.profileImage, Color.parseColor(data?.color))
     }
 
     fun savePlayersToPrefs() {
@@ -100,14 +100,14 @@ class PlayerViewHolder(
             // Adapter updates run on the main thread, while reading the list and writing the
             // preference stay on Default.
             withContext(Dispatchers.Main) {
-                adapter?.updateItem(this@PlayerViewHolder, 0)
+                mAdapter?.updateItem(this@PlayerViewHolder, 0)
             }
 
-            val playerList: List<PlayerData?>? = (adapter as GameSettingRecyclerAdapter).getPlayerList()
-            val playersJsonString = JsonHelper.getInstance()?.toJson(playerList)
+            val playerList: List<PlayerData?>? = (mAdapter as PlayerAdapter).getItems()
+            val playersJsonString = JsonUtils.getInstance()?.toJson(playerList)
             // This key must match the one written after the edit dialog, so both paths overwrite
             // the same stored list.
-            AppUtils.saveStringPref(parentContext, "DEFAULT_GAME_PLAYER_JSON", playersJsonString)
+            AppUtils.saveStringPref(getContext(), "DEFAULT_GAME_PLAYER_JSON", playersJsonString)
         }
     }
 
@@ -116,19 +116,19 @@ class PlayerViewHolder(
     }
 
     override fun onLongClick(v: View?): Boolean {
-        if (v == binding.editButton) {
+        if (v == binding.btnSettings) {
             // Dragging starts only from a long press on the edit button. Returning false leaves
             // the long click unconsumed.
-            adapter?.getTouchHelper()?.startDrag(this)
+            mAdapter?.startDrag(this)
         }
         return false
     }
 
     fun showPlayerDialog(view: View) {
-        Logger.log("## playerList : " + (adapter as GameSettingRecyclerAdapter).getPlayerList())
-        Logger.log("## originPlayerList : " + (adapter as GameSettingRecyclerAdapter).getOriginPlayerList())
+        Logger.log("## playerList : " + (mAdapter as PlayerAdapter).getItems())
+        Logger.log("## originPlayerList : " + (mAdapter as PlayerAdapter).getOriginalItems())
 
-        val context = parentContext ?: return
+        val context = getContext() ?: return
         // bindPlayer must have run with non-null data before this dialog opens, or this throws
         // NullPointerException.
         val customView = PlayerEditView(context, player!!)
@@ -146,15 +146,15 @@ class PlayerViewHolder(
                     // Fields are changed off the main thread, and the item is re-bound on Main so
                     // the row shows the new name and rate before the list is saved.
                     withContext(Dispatchers.Main) {
-                        adapter?.notifyItemChanged(adapterPosition)
+                        mAdapter?.notifyItemChanged(adapterPosition)
                     }
 
-                    val playerList = (adapter as GameSettingRecyclerAdapter).getPlayerList()
-                    val playersJsonString = JsonHelper.getInstance()?.toJson(playerList)
-                    AppUtils.saveStringPref(parentContext, "DEFAULT_GAME_PLAYER_JSON", playersJsonString)
+                    val playerList = (mAdapter as PlayerAdapter).getItems()
+                    val playersJsonString = JsonUtils.getInstance()?.toJson(playerList)
+                    AppUtils.saveStringPref(this@PlayerViewHolder.getContext(), "DEFAULT_GAME_PLAYER_JSON", playersJsonString)
                     Logger.log("playersJsonString : "+ playersJsonString)
                     Logger.log("# playerList : " + playerList)
-                    Logger.log("# originPlayerList : " + (adapter as GameSettingRecyclerAdapter).getOriginPlayerList())
+                    Logger.log("# originPlayerList : " + (mAdapter as PlayerAdapter).getOriginalItems())
                 }
             }
             negativeButton(android.R.string.cancel) {
@@ -165,11 +165,11 @@ class PlayerViewHolder(
     }
 
     fun showMessage(view: View) {
-        AppUtils.showToast(parentContext, parentContext?.getString(R.string.text_wait_message))
+        AppUtils.showToast(getContext(), getContext()?.getString(R.string.text_wait_message))
     }
 
     fun showColorPicker(view: View) {
-        val context = parentContext ?: return
+        val context = getContext() ?: return
         // The current player color is the initial selection, so it must also be a parseable color
         // string.
         val color = Color.parseColor(player?.color)
@@ -211,7 +211,7 @@ class PlayerViewHolder(
                 allowCustomArgb = true,
                 showAlphaSelector = true
             ) { _, color -> // Callback
-                BindingAdapters.setImageColor(binding.rouletteColorIv, color)
+                BindingAdapters.setImageColor(binding.profileImage, color)
                 Logger.log("===> " + String.format("#%X", color))
                 // For example, Color.RED (-65536) formats as "#FFFF0000", an eight-digit ARGB
                 // string that parseColor reads back.
@@ -223,7 +223,7 @@ class PlayerViewHolder(
     }
 
     fun onSaveClick(view: View) {
-        val playerList: List<PlayerData?>? = (adapter as GameSettingRecyclerAdapter).getPlayerList()
+        val playerList: List<PlayerData?>? = (mAdapter as PlayerAdapter).getItems()
         // With exactly two players in the list, nothing is saved.
         if (playerList?.size == 2) {
             return

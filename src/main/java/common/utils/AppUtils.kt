@@ -34,7 +34,7 @@ import java.util.Random
  */
 abstract class AppUtils {
 
-    companion object {
+    companion object helper {
 
         /**
          * Returns 0 for an empty context. Otherwise the result is truncated toward zero: 10dp at

@@ -21,8 +21,10 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import common.utils.AppUtils
 import logging.Logger
-import m2.j_2
-import t2.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.meldatro.apps.decisionroulette.BR
+import com.meldatro.apps.decisionroulette.R
 import viewutils.isAdReplaceable
 
 /**
@@ -55,11 +57,11 @@ class NativeAdLayout @JvmOverloads constructor(
         val requestAd = NativeAdHolder.nativeAd == null || run {
             // A stored time of 0 means no ad has loaded yet. The window is 5 * 60 * 1000 = 300000
             // ms.
-            val requestTime = AppUtils.getLong(context, "ADMOB_NATIVE_AD_REQUEST_TIME", 0L)
+            val requestTime = AppUtils.getLongPref(context, "ADMOB_NATIVE_AD_REQUEST_TIME", 0L)
             requestTime == 0L || System.currentTimeMillis() - requestTime > 5 * 60 * 1000L
         }
         val adOptions = NativeAdOptions.Builder().setAdChoicesPlacement(1).build()
-        val adUnitId = AppUtils.getString(context, "admob_native_ad_unitId")
+        val adUnitId = AppUtils.getStringByName(context, "admob_native_ad_unitId")
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd {
                 Logger.debug("AdLoader onUnifiedNativeAdLoaded")
@@ -72,7 +74,7 @@ class NativeAdLayout @JvmOverloads constructor(
                 dataCallbackEvent?.onDataReceived(null)
                 // The time is saved only on a successful load, so a failed request leaves the
                 // previous time in place.
-                AppUtils.saveLong(context, "ADMOB_NATIVE_AD_REQUEST_TIME", System.currentTimeMillis())
+                AppUtils.saveLongPref(context, "ADMOB_NATIVE_AD_REQUEST_TIME", System.currentTimeMillis())
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -162,7 +164,7 @@ class NativeAdLayout @JvmOverloads constructor(
                         .load(R.drawable.ic_default_profile_icon)
                         .placeholder(R.drawable.ic_default_profile_icon)
                         .error(R.drawable.ic_default_profile_icon)
-                        .transform(n_2())
+                        .transform(CircleCrop())
                         .thumbnail(drawableImageRequest)
                         .into(binding?.iconView!!)
                 }else{
@@ -176,9 +178,9 @@ class NativeAdLayout @JvmOverloads constructor(
                         .load(nativeAd.icon?.uri?.toString())
                         .placeholder(R.drawable.ic_default_profile_icon)
                         .error(R.drawable.ic_default_profile_icon)
-                        .transform(n_2())
+                        .transform(CircleCrop())
                         .thumbnail(drawableImageRequest)
-                        .diskCacheStrategy(j_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(binding?.iconView!!)
                 }
             }

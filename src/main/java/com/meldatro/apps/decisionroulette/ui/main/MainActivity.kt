@@ -28,11 +28,11 @@ import common.utils.JsonUtils
 import helper.BindingAdapters
 import helper.ContextHelper
 import receiver.NotificationReceiver
-import holder.NativeAdHolder
+import adcache.NativeAdHolder
 import logging.Logger
 import base.BaseActivity
 import mainscreen.MainAdapter
-import mainscreen.MainViewModel
+import main.MainViewModel
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -77,11 +77,13 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
         override fun onAdDismissedFullScreenContent() {
             // Called when fullscreen content is dismissed.
             Logger.log("initAdMobInterstitialAd onAdDismissedFullScreenContent")
+            NativeAdHolder.setAdShowing(false)
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             // Called when fullscreen content failed to show.
             Logger.log("initAdMobInterstitialAd onAdFailedToShowFullScreenContent")
+            NativeAdHolder.setAdShowing(false)
         }
 
         override fun onAdImpression() {
@@ -92,14 +94,15 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
         override fun onAdShowedFullScreenContent() {
             // Called when fullscreen content is shown.
             Logger.log("initAdMobInterstitialAd onAdShowedFullScreenContent")
+            NativeAdHolder.setAdShowing(true)
 
         }
     }
 
-    override fun onCreateBinding(savedInstanceState: Bundle?) {
+    override fun onPreInit(savedInstanceState: Bundle?) {
     }
 
-    override fun onCreateData(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         // Ads are initialized before initLayout requests the banner and interstitial.
         initMobileAds()
         setupActivityFrame()
@@ -169,7 +172,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
     }
 
     private fun resetResult() {
-        binding.titleText.text = ""
+        binding.centerTitleTextView.text = ""
         loadPlayersInfo()
     }
 
@@ -181,7 +184,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
             val jsonDefaultGamePlayer = AppUtils.helper.getStringPref(
                 this@MainActivity,
                 "DEFAULT_GAME_PLAYER_JSON",
-                AppUtils.helper.readRawText(
+                AppUtils.helper.readRawResource(
                     this@MainActivity,
                     R.raw.default_game_player
                 )
@@ -206,7 +209,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
     private fun loadBannerAd() {
         // Old banners are cleared first, so repeated calls never stack several AdViews in the
         // container.
-        binding.rootLayout.removeAllViews()
+        binding.containerLayout.removeAllViews()
 
         // 배너 광고 추가
         val adView = AdView(this)
@@ -249,7 +252,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
         )
         params.addRule(RelativeLayout.CENTER_IN_PARENT)
 
-        binding.rootLayout.addView(adView, params)
+        binding.containerLayout.addView(adView, params)
 
         // Some requests, chosen at random, ask AdMob for a collapsible banner anchored to the
         // bottom.
@@ -294,7 +297,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
 
     private fun loadPlayerList(mainActivity: MainActivity, playerCount: Int) {
         // DEFAULT PLAYERS INFO
-        val defaultString = AppUtils.helper.readRawText(
+        val defaultString = AppUtils.helper.readRawResource(
             mainActivity,
             R.raw.default_game_player
         )
@@ -317,7 +320,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        setupActivityToolbar(binding.toolbar)
+        setupToolbar(binding.toolbar)
     }
 
     private fun showRandomInterstitial() {
@@ -408,18 +411,18 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
     }
 
     private fun updateTopMarker() {
-        BindingAdapters.setTopMarker(binding.topMarkerBt, binding.rouletteView)
+        BindingAdapters.setTopMarker(binding.tvSetting, binding.rouletteView)
     }
 
     private val rouletteListener = object : RouletteSpinListener {
         override fun onSpinEnd() {
-            binding.titleText.text = ""
+            binding.centerTitleTextView.text = ""
         }
 
         override fun onResult(result: String) {
             // A 10 ms vibration marks the result.
             AppUtils.helper.vibrate(this@MainActivity, 10L)
-            binding.titleText.text = result
+            binding.centerTitleTextView.text = result
             if(!AppUtils.helper.getBooleanPref(this@MainActivity, "remove_ads", false)) {
                 loadInterstitialAndShow()
             }
@@ -506,8 +509,8 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
         Logger.log("removeAds : $removeAds")
         // With ads removed, the banner container and the start button are hidden on every resume.
         if (removeAds) {
-            binding.rootLayout.visibility = View.GONE
-            binding.startButton.visibility = View.GONE
+            binding.containerLayout.visibility = View.GONE
+            binding.btnGameStart.visibility = View.GONE
         }
     }
 

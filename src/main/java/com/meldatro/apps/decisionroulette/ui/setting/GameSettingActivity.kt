@@ -32,13 +32,13 @@ import common.utils.AppUtils
 import common.utils.JsonUtils
 import app.ui.binding.GameSettingBinding
 import entity.FavoriteInfo
-import gamesetting.GameSettingViewModel
+import setting.GameSettingViewModel
 import gamesetting.PlayerAdapter
 import listener.DragStartListener
 import listener.ItemActionListener
-import log.Logger
+import logging.Logger
 import touch.PlayerTouchCallback
-import util.ObjectUtils
+import helpers.ObjectUtils
 import widget.RepeatButton
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
@@ -47,6 +47,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel>(R.layout.activity_game_setting, GameSettingViewModel::class), BaseActivity.ScrollToTopListener, RepeatButton.ClickListener {
+
+    private val viewModel: GameSettingViewModel
+        get() = getViewModelInstance()
 
     private var itemTouchHelper: ItemTouchHelper? = null
     // 게임 설정 정보 받아오기
@@ -111,8 +114,8 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
         // The clear button is wired as increment (add player) and the reset button as decrement
         // (remove player), so holding either repeats the action every 100 ms.
         RepeatButton.Builder()
-            .setIncrementView(binding.clearButton)
-            .setDecrementView(binding.resetButton)
+            .setIncrementView(binding.ibClearName)
+            .setDecrementView(binding.scrollDownButton)
             .setInitialDelay(1)
             .setRepeatInterval(100)
             .setAutoRepeat(true)
@@ -124,7 +127,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
 
     private fun loadAdBanner() {
         // Cleared first so loading again does not stack banners.
-        binding.adContainer.removeAllViews()
+        binding.containerLayout.removeAllViews()
         val adView = AdView(this)
         adView.adListener = object : AdListener() {
             override fun onAdClicked() {
@@ -157,17 +160,17 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
                 Logger.log("onAdOpened")
             }
         }
-        adView.setAdSize(AppUtils.helper.getAdSize(this))
+        adView.setAdSize(AppUtils.helper.getBannerAdSize(this))
         adView.adUnitId = AppUtils.helper.getStringByName(this, "admob_banner_ad_unitId")
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         params.addRule(RelativeLayout.CENTER_IN_PARENT)
-        binding.adContainer.addView(adView, params)
+        binding.containerLayout.addView(adView, params)
         // A collapsible banner is asked for through the AdMob extras bundle, anchored at the
         // bottom.
-        if (AppUtils.helper.isCollapsibleBanner()) {
+        if (AppUtils.helper.rollRandomFlag()) {
             // 접을 수 있는 배너로 요청
             val extras = Bundle()
             extras.putString("collapsible", "bottom")
@@ -186,11 +189,11 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
     }
 
     private fun setPlayerCount(total: Int) {
-        binding.ruleText.text = total.toString()
+        binding.ruleTitleTextView.text = total.toString()
     }
 
     private fun setupRecyclerView() {
-        binding.optionList.apply {
+        binding.rvGameSettingRuleList.apply {
             adapter = this@GameSettingActivity.adapter
             layoutManager = LinearLayoutManager(context)
             this@GameSettingActivity.adapter.setItemActionListener(object : ItemActionListener {
@@ -258,7 +261,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
         val touchHelper  = ItemTouchHelper(touchCallback)
         this.itemTouchHelper = touchHelper
         // Attached after the adapter and listeners are set up on the list.
-        this.itemTouchHelper!!.attachToRecyclerView(binding.optionList)
+        this.itemTouchHelper!!.attachToRecyclerView(binding.rvGameSettingRuleList)
     }
 
     private fun setupScrollListener() {
@@ -283,9 +286,9 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
     ) {
         // The scroll arrow is shown only once the view is scrolled more than 300 px down.
         if (scrollY > 300) {
-            binding.scrollArrow.setVisibleArrow(View.VISIBLE)
+            binding.scrollArrowBottom.setVisibleArrow(View.VISIBLE)
         } else {
-            binding.scrollArrow.setVisibleArrow(View.GONE)
+            binding.scrollArrowBottom.setVisibleArrow(View.GONE)
         }
     }
 
@@ -306,25 +309,25 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
                 name = AppUtils.helper.getStringByName(this, name)
             }
 
-            binding.nameInput.setText(name)
+            binding.et.setText(name)
         }
 
-        binding.nameInput.addTextChangedListener(object : TextWatcher {
+        binding.et.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {}
         })
-        binding.nameInput.onFocusChangeListener =
+        binding.et.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus -> onNameFocusChanged(v, hasFocus) }
     }
 
     private fun onNameFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.nameInput.requestLayout()
+            binding.et.requestLayout()
         } else {
-            binding.nameInput.clearFocus()
+            binding.et.clearFocus()
         }
     }
 
@@ -347,7 +350,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
 
     override fun onRepeatIncrement(view: View?, count: Long) {
         view?.let {
-            if (it == binding.clearButton) {
+            if (it == binding.ibClearName) {
                 onClickPlayerAddRemove(it)
             }
         }
@@ -355,7 +358,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
 
     override fun onRepeatDecrement(view: View?, count: Long) {
         view?.let {
-            if (it == binding.resetButton) {
+            if (it == binding.scrollDownButton) {
                 onClickPlayerAddRemove(it)
             }
         }
@@ -376,12 +379,12 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
      * non-empty json skips the default player set.
      */
     fun onClickPlayerAddRemove(v: View) {
-        if (v == binding.resetButton) {
+        if (v == binding.scrollDownButton) {
             val currentItems = adapter.getItems()
             if (currentItems?.size == 2) return
             currentItems?.removeAt(currentItems.size-1)
-            loadPlayersInfo(JsonUtils.instance()?.toJson(currentItems))
-        } else if (v == binding.clearButton) {
+            loadPlayersInfo(JsonUtils.getInstance()?.toJson(currentItems))
+        } else if (v == binding.ibClearName) {
             val currentItems = adapter.getItems()
             if (currentItems?.size == 100) return
             val playerData = PlayerData()
@@ -391,7 +394,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
             // index 6; 9 players gives index 0.
             playerData.color = playerColors[(currentItems!!.size + 1) % playerColors.size]
             currentItems.add(playerData)
-            loadPlayersInfo(JsonUtils.instance()?.toJson(currentItems))
+            loadPlayersInfo(JsonUtils.getInstance()?.toJson(currentItems))
         }
     }
 
@@ -402,7 +405,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
             cancelable(true)
             // Clears the name and reloads the default player set.
             positiveButton(android.R.string.ok, null) { _ ->
-                binding.nameInput.setText("")
+                binding.et.setText("")
                 loadPlayersInfo()
             }
             negativeButton(android.R.string.cancel)
@@ -417,13 +420,13 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
             CoroutineScope(Dispatchers.Default).launch {
                 val currentItems = adapter.getItems()
 
-                var jsonString = JsonUtils.instance()?.toJson(currentItems)
+                var jsonString = JsonUtils.getInstance()?.toJson(currentItems)
                 Logger.log("playersJsonString : ${jsonString}")
 
                 var favoriteInfo = FavoriteInfo()
 
                 StringBuffer().append(currentItems?.size?.plus(1))
-                favoriteInfo.name = binding.nameInput.text.toString()
+                favoriteInfo.name = binding.et.text.toString()
                 favoriteInfo.playersJson = jsonString!!
 
                 var id = DatabaseManager.getInstance(this@GameSettingActivity)?.favoriteDao()?.insert(favoriteInfo)
@@ -440,10 +443,10 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
             CoroutineScope(Dispatchers.Default).launch {
                 val currentItems = adapter.getItems()
 
-                var jsonString = JsonUtils.instance()?.toJson(currentItems)
+                var jsonString = JsonUtils.getInstance()?.toJson(currentItems)
                 Logger.log("playersJsonString : playersJsonString")
 
-                favoriteInfo?.name = binding.nameInput.text.toString()
+                favoriteInfo?.name = binding.et.text.toString()
                 favoriteInfo?.playersJson = jsonString!!
                 var id = DatabaseManager.getInstance(this@GameSettingActivity)?.favoriteDao()?.let {
                     it.update(favoriteInfo!!)
@@ -473,7 +476,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
 
             val jsonData = if (!ObjectUtils.isEmpty(json)) json else gameRouletteDefaultInfo
 
-            var playerDataList = JsonUtils.instance()?.fromJson(
+            var playerDataList = JsonUtils.getInstance()?.fromJson(
                 jsonData,
                 object : TypeReference<MutableList<PlayerData>?>() {})
 

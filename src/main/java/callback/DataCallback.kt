@@ -1,0 +1,7 @@
+package callback
+
+import java.util.HashMap
+
+interface DataCallback {
+    fun onDataReceived(data: HashMap<*, *>?)
+}

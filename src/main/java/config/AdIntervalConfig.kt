@@ -1,0 +1,8 @@
+package config
+
+object AdIntervalConfig {
+    /**
+     * Every interval-th result shows an interstitial.
+     */
+    fun interval(): Int = 8
+}

@@ -1,0 +1,3 @@
+package injectcore
+
+class DependencyGraph

@@ -1,0 +1,7 @@
+package listener
+
+import base.BaseViewHolder
+
+interface DragStartListener {
+    fun onDragStart(viewHolder: BaseViewHolder)
+}

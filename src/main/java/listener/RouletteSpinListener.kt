@@ -1,0 +1,7 @@
+package listener
+
+interface RouletteSpinListener {
+    fun onSpinEnd()
+
+    fun onResult(result: String)
+}

@@ -1,0 +1,6 @@
+package model
+
+class ResultItem(
+    var name: String? = null,
+    var byteCode: String? = null
+)

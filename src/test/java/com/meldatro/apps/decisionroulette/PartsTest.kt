@@ -1,0 +1,125 @@
+package com.meldatro.apps.decisionroulette
+
+import adapters.CustomMultiItemAdapter
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.inject.ext.ComponentCallbacksKt
+import bindings.OptionItemBinding
+import bindings.ResultItemBinding
+import common.utils.AppUtils
+import g6.b_2
+import g6.d_2
+import holder.AdItemHolder
+import holder.OptionItemHolder
+import holder.ResultItemHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import model.OptionItem
+import model.ResultItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+
+@RunWith(RobolectricTestRunner::class)
+class PartsTest {
+
+    private class Slot : d_2<b_2>() {
+        var owner: b_2? = null
+        val waiting = ArrayList<Continuation<Unit>?>()
+
+        override fun a(pool: b_2): Boolean {
+            if (owner != null) return false
+            owner = pool
+            return true
+        }
+
+        override fun b(pool: b_2): Array<Continuation<Unit>?> {
+            owner = null
+            return waiting.toTypedArray().also { waiting.clear() }
+        }
+    }
+
+    private class Pool : b_2() {
+        override fun c(): d_2<*> = Slot()
+        override fun d(size: Int): Array<d_2<*>?> = arrayOfNulls(size)
+    }
+
+    @After
+    fun tearDown() = closeDatabase()
+
+    @Test
+    fun theSlotPoolGrowsHandsOutCyclicallyAndResetsWhenEmpty() {
+        val pool = Pool()
+        val sizes = ArrayList<Int>()
+        val slots = (1..5).map { pool.b().also { sizes.add(pool.g()!!.size) } }
+        assertEquals(listOf(2, 2, 4, 4, 8), sizes)
+        assertEquals(slots, pool.g()!!.take(5))
+        // The search goes on after the last slot handed out, not back to a freed one.
+        pool.e(slots[1])
+        val sixth = pool.b()
+        assertSame(pool.g()!![5], sixth)
+        var resumed = 0
+        (slots[0] as Slot).waiting.add(Continuation(EmptyCoroutineContext) { resumed++ })
+        pool.e(slots[0])
+        assertEquals(1, resumed)
+        (slots.drop(2) + sixth).forEach { pool.e(it) }
+        assertSame(slots[0], pool.b())
+    }
+
+    @Test
+    fun theHandlerDispatcherRunsOnTheMainLooper() {
+        var looper: Looper? = null
+        CoroutineScope(threading.dispatcher!!).launch { looper = Looper.myLooper() }
+        idleUntil { looper != null }
+        assertSame(Looper.getMainLooper(), looper)
+    }
+
+    @Test
+    fun everyReceiverGetsTheOneGraph() {
+        val main = startMain().get()
+        assertSame(ComponentCallbacksKt.getDependencyGraph(main), ComponentCallbacksKt.getDependencyGraph(app))
+    }
+
+    @Test
+    fun eachRowHolderBindsItsItemThroughTheAdapter() {
+        val main = startMain().get()
+        val list = RecyclerView(main)
+        list.layoutManager = LinearLayoutManager(main)
+        val adapter = CustomMultiItemAdapter()
+        adapter.setItems(mutableListOf("ad", OptionItem("Option", selected = true), ResultItem("Result", "7")))
+        list.adapter = adapter
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        assertTrue(list.findViewHolderForAdapterPosition(0) is AdItemHolder)
+        val option = list.findViewHolderForAdapterPosition(1) as OptionItemHolder
+        assertEquals("Option", option.binding.nameText.text.toString())
+        assertTrue(option.binding.optionLayout.isSelected)
+        val result = list.findViewHolderForAdapterPosition(2) as ResultItemHolder
+        assertEquals("Result", result.binding.nameText.text.toString())
+        assertEquals("7", result.binding.byteCode)
+        assertSame(adapter, result.mAdapter)
+    }
+
+    @Test
+    fun appUtilsGiveTheirStatedDefaults() {
+        assertFalse(AppUtils.getBooleanPref(null, "remove_ads", true))
+        assertEquals(0f, AppUtils.getFloatPref(null, "DEFAULT_GAME_SPEED", 3f))
+        assertEquals(0, AppUtils.getIntPref(null, "count", 1))
+        assertEquals(0L, AppUtils.getLongPref(null, "time", 1L))
+        assertEquals("", AppUtils.getStringPref(null, "json", "x"))
+        assertEquals(null, AppUtils.getStringPref(app, "json", null))
+        assertEquals(null, AppUtils.readRawResource(null, R.raw.default_game_player))
+        assertEquals("", AppUtils.getStringByName(app, "no_such_string"))
+        assertEquals("Name", AppUtils.getStringByName(app, "text_name"))
+        assertEquals(0, AppUtils.dpToPx(null, 10f))
+    }
+}
