@@ -83,7 +83,9 @@ class AdsTest {
     fun withAdsRemovedNothingIsBound() {
         cacheAd(TestNativeAd("Cached", "Body", "Go"))
         AppUtils.saveBooleanPref(app, "remove_ads", true)
-        val layout = NativeAdLayout(startMain().get())
+        val main = startMain().get()
+        assertEquals(0, main.binding.containerLayout.childCount)
+        val layout = NativeAdLayout(main)
         assertEquals("", layout.binding!!.headlineView.text.toString())
         assertEquals(View.GONE, layout.binding!!.adContainer.visibility)
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlayerItemBinding
 import com.afollestad.materialdialogs.MaterialDialog
@@ -166,7 +167,30 @@ class GameSettingTest {
     }
 
     @Test
-    fun aDragMovesThePlayerStepByStep() {
+    fun resetClearsTheNameAndReloadsTheDefaults() {
+        val favorite = FavoriteInfo().apply { name = "Old"; playersJson = json(2) }
+        val setting = open(withPlayers(2).putExtra("FAVORITE_INFO", favorite))
+        (setting.binding as app.ui.binding.GameSettingBindingImpl).mboundView2.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        idleUntil { items(setting).size == 4 }
+        assertEquals("", setting.binding.et.text.toString())
+        assertEquals(listOf("1", "2", "3", "4"), items(setting).map { it.name })
+    }
+
+    @Test
+    fun theArrowShowsOnceScrolledAndTakesTheScreenBackUp() {
+        val setting = open(withPlayers(30))
+        val arrow = setting.binding.scrollArrowBottom
+        setting.binding.scrollView.scrollTo(0, 400)
+        assertEquals(View.VISIBLE, arrow.visibility)
+        arrow.performClick()
+        idleUntil { setting.binding.scrollView.scrollY == 0 }
+        assertEquals(View.GONE, arrow.visibility)
+    }
+
+    @Test
+    fun aDragMovesThePlayerStepByStepAndASwipeRemovesIt() {
         val setting = open()
         val callback = PlayerTouchCallback(list(setting).adapter as PlayerAdapter)
         val rv = list(setting)
@@ -175,6 +199,10 @@ class GameSettingTest {
         idleFor(100)
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(2)!!, rv.findViewHolderForAdapterPosition(0)!!)
         assertEquals(listOf("4", "2", "3", "1"), items(setting).map { it.name })
+        callback.onSwiped(rv.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.START)
+        assertEquals(listOf("4", "3", "1"), items(setting).map { it.name })
+        idleFor(100)
+        assertEquals("3", setting.binding.ruleTitleTextView.text.toString())
     }
 
     @Test
