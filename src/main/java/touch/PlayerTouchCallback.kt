@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import gamesetting.PlayerAdapter
 
 /**
- * Drags rows up and down and swipes them away sideways. The adapter's ItemActionListener changes
+ * Drags rows up and down and swipes them away sideways, while more than two players are left. The adapter's ItemActionListener changes
  * the list; this tells the adapter what moved or went.
  */
 class PlayerTouchCallback(private val adapter: PlayerAdapter) : ItemTouchHelper.Callback() {
@@ -13,7 +13,7 @@ class PlayerTouchCallback(private val adapter: PlayerAdapter) : ItemTouchHelper.
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return makeMovementFlags(
             ItemTouchHelper.UP or ItemTouchHelper.DOWN,
-            ItemTouchHelper.START or ItemTouchHelper.END
+            if (adapter.itemCount > 2) ItemTouchHelper.START or ItemTouchHelper.END else 0
         )
     }
 

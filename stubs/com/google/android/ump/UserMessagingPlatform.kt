@@ -46,4 +46,4 @@ class ConsentRequestParameters private constructor() {
     }
 }
 
-class FormError(val errorCode: Int, val message: String)
+class FormError(val message: String)

@@ -31,15 +31,11 @@ internal fun failLoad(onFailed: (LoadAdError) -> Unit) {
     }
 }
 
-class AdRequest private constructor(val networkExtras: Map<Class<*>, Bundle>) {
+class AdRequest private constructor() {
     class Builder {
-        private val extras = HashMap<Class<*>, Bundle>()
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, networkExtras: Bundle) = this
 
-        fun addNetworkExtrasBundle(adapterClass: Class<*>, networkExtras: Bundle) = apply {
-            extras[adapterClass] = networkExtras
-        }
-
-        fun build() = AdRequest(extras)
+        fun build() = AdRequest()
     }
 
     companion object {
@@ -47,10 +43,10 @@ class AdRequest private constructor(val networkExtras: Map<Class<*>, Bundle>) {
     }
 }
 
-class AdSize(val width: Int, val height: Int) {
+class AdSize private constructor() {
     companion object {
         @JvmStatic
-        fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width, 50)
+        fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) = AdSize()
     }
 }
 

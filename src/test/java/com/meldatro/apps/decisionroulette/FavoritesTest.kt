@@ -1,6 +1,8 @@
 package com.meldatro.apps.decisionroulette
 
 import android.app.Activity
+import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import bindings.OptionItemBinding
 import com.meldatro.apps.decisionroulette.data.PlayerData
@@ -11,6 +13,7 @@ import common.utils.JsonUtils
 import entity.FavoriteInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,6 +71,22 @@ class FavoritesTest {
         favorites.binding.btnDelete.performClick()
         backToMain(favorites)
         idleUntil { wheelLabels(main.binding.rouletteView) == listOf("Chess", "Go", "Cards") }
+    }
+
+    @Test
+    fun aPullReloadsTheListAndStopsTheSpinner() {
+        onDatabase { it.favoriteDao().deleteAll() }
+        val layout = favorites.binding.refreshLayout
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 10f, 0))
+        (1..10).forEach { layout.dispatchTouchEvent(MotionEvent.obtain(0, it * 20L, MotionEvent.ACTION_MOVE, 100f, 10f + it * 80, 0)) }
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 220, MotionEvent.ACTION_UP, 100f, 810f, 0))
+        assertTrue(layout.isRefreshing)
+        // Robolectric does not draw, so the spinner's view never hears its settle animation end.
+        idleFor(500)
+        val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it !== list() }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        idleUntil { list().adapter!!.itemCount == 1 }
+        assertFalse(layout.isRefreshing)
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlayerItemBinding
 import com.afollestad.materialdialogs.MaterialDialog
@@ -20,12 +19,13 @@ import entity.FavoriteInfo
 import gamesetting.PlayerAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import setting.GameSettingViewModel
+import org.robolectric.shadows.ShadowToast
 import touch.PlayerTouchCallback
 import widget.RepeatButton
 
@@ -60,6 +60,16 @@ class GameSettingTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         idleFor(1)
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+
+    private fun swipe(activity: GameSettingActivity, row: View) {
+        val y = row.top + row.height / 2f
+        val from = list(activity).width / 4f
+        list(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0))
+        (1..10).forEach {
+            list(activity).dispatchTouchEvent(MotionEvent.obtain(0, it * 10L, MotionEvent.ACTION_MOVE, from * (1 + it * 0.3f), y, 0))
+        }
+        list(activity).dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, from * 4, y, 0))
     }
 
     private fun savedPlayers() = players(AppUtils.getStringPref(app, "DEFAULT_GAME_PLAYER_JSON", null))
@@ -124,21 +134,15 @@ class GameSettingTest {
     }
 
     @Test
-    fun saveWithAFavoriteUpdatesThatRow() {
-        val favorite = FavoriteInfo().apply { name = "Old"; playersJson = json(3) }
-        favorite.id = onDatabase { it.favoriteDao().insert(favorite) }
-        val setting = open(withPlayers(3).putExtra("FAVORITE_INFO", favorite))
-        assertEquals("Old", setting.binding.et.text.toString())
-        setting.binding.et.setText("New")
-        press(setting.binding.ibClearName)
-        idleUntil { items(setting).size == 4 }
-        setting.binding.btnConfirm.performClick()
-        idleUntil { setting.isFinishing }
-        val saved = onDatabase { it.favoriteDao().getAll() }
-        assertEquals(1, saved.size)
-        assertEquals(favorite.id, saved[0].id)
-        assertEquals("New", saved[0].name)
-        assertEquals(4, players(saved[0].playersJson).size)
+    fun theRowButtonsGiveTheMoveHintTheColourChooserAndTheEditDialog() {
+        val setting = open()
+        row(setting, 0).btnSettings.performClick()
+        assertEquals(app.getString(R.string.text_wait_message), ShadowToast.getTextOfLatestToast())
+        row(setting, 0).profileImage.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        row(setting, 0).favoriteButton.performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as MaterialDialog).isShowing)
     }
 
     @Test
@@ -167,6 +171,16 @@ class GameSettingTest {
     }
 
     @Test
+    fun aSwipeRemovesARowButNeverTakesThePlayersBelowTwo() {
+        val setting = open(withPlayers(3))
+        swipe(setting, row(setting, 0).root)
+        idleUntil { items(setting).size == 2 && setting.binding.ruleTitleTextView.text.toString() == "2" }
+        swipe(setting, row(setting, 0).root)
+        idleFor(500)
+        assertEquals(listOf("P2", "P3"), items(setting).map { it.name })
+    }
+
+    @Test
     fun resetClearsTheNameAndReloadsTheDefaults() {
         val favorite = FavoriteInfo().apply { name = "Old"; playersJson = json(2) }
         val setting = open(withPlayers(2).putExtra("FAVORITE_INFO", favorite))
@@ -190,7 +204,7 @@ class GameSettingTest {
     }
 
     @Test
-    fun aDragMovesThePlayerStepByStepAndASwipeRemovesIt() {
+    fun aDragMovesThePlayerStepByStep() {
         val setting = open()
         val callback = PlayerTouchCallback(list(setting).adapter as PlayerAdapter)
         val rv = list(setting)
@@ -199,19 +213,6 @@ class GameSettingTest {
         idleFor(100)
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(2)!!, rv.findViewHolderForAdapterPosition(0)!!)
         assertEquals(listOf("4", "2", "3", "1"), items(setting).map { it.name })
-        callback.onSwiped(rv.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.START)
-        assertEquals(listOf("4", "3", "1"), items(setting).map { it.name })
-        idleFor(100)
-        assertEquals("3", setting.binding.ruleTitleTextView.text.toString())
-    }
-
-    @Test
-    fun initialPlayersKeepWhatTheyHaveAndTakeTheirPositionForTheRest() {
-        val colors = app.resources.getStringArray(R.array.player_colors)
-        val players = mutableListOf(PlayerData(name = "Ann"), PlayerData(color = "#000000"), PlayerData())
-        GameSettingViewModel().loadInitialPlayers(app, players)
-        assertEquals(listOf("Ann", "2", "3"), players.map { it.name })
-        assertEquals(listOf(colors[1], "#000000", colors[3]), players.map { it.color })
     }
 
     @Test

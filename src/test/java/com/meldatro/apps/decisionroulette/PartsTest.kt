@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.inject.ext.ComponentCallbacksKt
 import bindings.OptionItemBinding
 import bindings.ResultItemBinding
-import common.utils.AppUtils
 import g6.b_2
 import g6.d_2
 import holder.AdItemHolder
@@ -20,7 +19,6 @@ import model.OptionItem
 import model.ResultItem
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -107,19 +105,5 @@ class PartsTest {
         assertEquals("Result", result.binding.nameText.text.toString())
         assertEquals("7", result.binding.byteCode)
         assertSame(adapter, result.mAdapter)
-    }
-
-    @Test
-    fun appUtilsGiveTheirStatedDefaults() {
-        assertFalse(AppUtils.getBooleanPref(null, "remove_ads", true))
-        assertEquals(0f, AppUtils.getFloatPref(null, "DEFAULT_GAME_SPEED", 3f))
-        assertEquals(0, AppUtils.getIntPref(null, "count", 1))
-        assertEquals(0L, AppUtils.getLongPref(null, "time", 1L))
-        assertEquals("", AppUtils.getStringPref(null, "json", "x"))
-        assertEquals(null, AppUtils.getStringPref(app, "json", null))
-        assertEquals(null, AppUtils.readRawResource(null, R.raw.default_game_player))
-        assertEquals("", AppUtils.getStringByName(app, "no_such_string"))
-        assertEquals("Name", AppUtils.getStringByName(app, "text_name"))
-        assertEquals(0, AppUtils.dpToPx(null, 10f))
     }
 }

@@ -24,13 +24,11 @@ abstract class NativeAd {
     }
 }
 
-class NativeAdOptions private constructor(val adChoicesPlacement: Int) {
+class NativeAdOptions private constructor() {
     class Builder {
-        private var adChoicesPlacement = 1
+        fun setAdChoicesPlacement(placement: Int) = this
 
-        fun setAdChoicesPlacement(placement: Int) = apply { adChoicesPlacement = placement }
-
-        fun build() = NativeAdOptions(adChoicesPlacement)
+        fun build() = NativeAdOptions()
     }
 }
 

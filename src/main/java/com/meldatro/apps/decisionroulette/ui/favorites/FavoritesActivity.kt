@@ -40,6 +40,7 @@ class FavoritesActivity : BaseActivity<FavoritesBinding, FavoritesViewModel>(
         setupToolbar(binding.toolbar)
         binding.favoritesList.layoutManager = LinearLayoutManager(this)
         binding.favoritesList.adapter = adapter
+        binding.refreshLayout.setOnRefreshListener { viewModel.loadFavorites(this) }
         viewModel.favorites.observe(this) { showFavorites(it) }
         viewModel.loadFavorites(this)
     }
@@ -59,6 +60,7 @@ class FavoritesActivity : BaseActivity<FavoritesBinding, FavoritesViewModel>(
         }
         adapter.setItems(rows)
         adapter.notifyDataSetChanged()
+        binding.refreshLayout.isRefreshing = false
     }
 
     private fun selectedFavorite(): FavoriteInfo? {
