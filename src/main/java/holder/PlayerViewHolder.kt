@@ -213,9 +213,9 @@ class PlayerViewHolder(
             ) { _, color -> // Callback
                 BindingAdapters.setImageColor(binding.profileImage, color)
                 Logger.log("===> " + String.format("#%X", color))
-                // For example, Color.RED (-65536) formats as "#FFFF0000", an eight-digit ARGB
-                // string that parseColor reads back.
-                player?.color = String.format("#%X", color)
+                // For example, Color.RED (-65536) formats as "#FFFF0000"; zero-padding keeps eight
+                // ARGB digits when alpha is below 0x10, so parseColor reads it back.
+                player?.color = String.format("#%08X", color)
             }
             positiveButton(android.R.string.ok)
             negativeButton(android.R.string.cancel)

@@ -27,7 +27,9 @@ class PlayerTouchCallback(private val adapter: PlayerAdapter) : ItemTouchHelper.
     ): Boolean {
         val fromPosition = viewHolder.adapterPosition
         val toPosition = target.adapterPosition
-        adapter.getItemActionListener()?.onMove(recyclerView, viewHolder, target)
+        if (adapter.getItemActionListener()?.onMove(recyclerView, viewHolder, target) == false) {
+            return false
+        }
         if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) {
             return false
         }

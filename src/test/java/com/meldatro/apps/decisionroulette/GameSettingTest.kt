@@ -1,6 +1,7 @@
 package com.meldatro.apps.decisionroulette
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -9,6 +10,8 @@ import app.ui.binding.PlayerItemBinding
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.color.setArgbColor
+import com.afollestad.materialdialogs.color.setPage
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.meldatro.apps.decisionroulette.data.PlayerData
 import com.meldatro.apps.decisionroulette.ui.main.MainActivity
@@ -19,6 +22,7 @@ import entity.FavoriteInfo
 import gamesetting.PlayerAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +125,18 @@ class GameSettingTest {
     }
 
     @Test
+    fun aReloadHandsTheNewRowsToTheListOnTheMainThread() {
+        val setting = open()
+        val adapter = list(setting).adapter as PlayerAdapter
+        val shown = adapter.getItems()
+        setting.onRepeatIncrement(setting.binding.ibClearName, 1)
+        val end = System.currentTimeMillis() + 5000
+        while (adapter.getSavedItems().size != 5 && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertSame(shown, adapter.getItems())
+        idleUntil { adapter.getItems() !== shown && setting.binding.ruleTitleTextView.text.toString() == "5" }
+    }
+
+    @Test
     fun saveInsertsANewFavoriteAndReturnsItsPlayers() {
         val setting = open()
         setting.binding.et.setText("Lunch")
@@ -139,8 +155,11 @@ class GameSettingTest {
         row(setting, 0).btnSettings.performClick()
         assertEquals(app.getString(R.string.text_wait_message), ShadowToast.getTextOfLatestToast())
         row(setting, 0).profileImage.performClick()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        ShadowDialog.getLatestDialog().dismiss()
+        val colours = ShadowDialog.getLatestDialog() as MaterialDialog
+        colours.setPage(1)
+        colours.setArgbColor(0x0F112233)
+        colours.getActionButton(WhichButton.POSITIVE).performClick()
+        assertEquals(0x0F112233, Color.parseColor(items(setting)[0].color))
         row(setting, 0).favoriteButton.performClick()
         assertTrue((ShadowDialog.getLatestDialog() as MaterialDialog).isShowing)
     }
@@ -211,6 +230,7 @@ class GameSettingTest {
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(3)!!)
         assertEquals(listOf("2", "3", "4", "1"), items(setting).map { it.name })
         idleFor(100)
+        assertEquals(listOf("2", "3", "4", "1"), (0..3).map { row(setting, it).nameText.text.toString() })
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(2)!!, rv.findViewHolderForAdapterPosition(0)!!)
         assertEquals(listOf("4", "2", "3", "1"), items(setting).map { it.name })
     }

@@ -507,7 +507,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
 
         val removeAds: Boolean = AppUtils.helper.getBooleanPref(this, "remove_ads", false)
         Logger.log("removeAds : $removeAds")
-        // With ads removed, the banner container and the start button are hidden on every resume.
+        // With ads removed, the banner container and the remove-ads button are hidden on every resume.
         if (removeAds) {
             binding.containerLayout.visibility = View.GONE
             binding.btnGameStart.visibility = View.GONE

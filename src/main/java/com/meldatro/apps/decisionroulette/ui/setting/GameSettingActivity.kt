@@ -225,7 +225,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
                             Collections.swap(currentItems, i, i - 1)
                         }
                     }
-                    return false
+                    return true
                 }
 
                 // A swipe removes the item at once and updates the shown player count.
@@ -345,7 +345,7 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
 
     override fun scrollToTop() {
         // 스크롤을 최상단으로 이동
-        binding.scrollView.smoothScrollTo(0, 1)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     override fun onRepeatIncrement(view: View?, count: Long) {
@@ -485,7 +485,6 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
                 playerDataList = viewModel.loadInitialPlayers(this@GameSettingActivity, playerDataList)
             }
 
-            adapter.setItems(playerDataList)
             // The original item snapshot is taken only on the first load, so later adds, removes
             // and resets keep the first list as the original.
             if (!isPlayersLoaded) {
@@ -496,8 +495,9 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
             }
             viewModel.savePlayers(adapter.getSavedItems(), playerDataList)
 
-            // The count and list refresh run on the main thread because they touch the UI.
+            // The items, count and list refresh are set on the main thread, where the list reads them.
             withContext(Dispatchers.Main) {
+                adapter.setItems(playerDataList)
                 viewModel.updatePlayerCount(playerDataList!!.size)
                 adapter.notifyDataSetChanged()
             }
