@@ -27,10 +27,8 @@ class PlayerTouchCallback(private val adapter: PlayerAdapter) : ItemTouchHelper.
     ): Boolean {
         val fromPosition = viewHolder.adapterPosition
         val toPosition = target.adapterPosition
-        if (adapter.getItemActionListener()?.onMove(recyclerView, viewHolder, target) == false) {
-            return false
-        }
-        if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) {
+        // The listener checks the positions and reports whether it moved the item.
+        if (adapter.getItemActionListener()?.onMove(recyclerView, viewHolder, target) != true) {
             return false
         }
         adapter.notifyItemMoved(fromPosition, toPosition)
