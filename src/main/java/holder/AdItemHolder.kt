@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
+import com.meldatro.apps.decisionroulette.R
 import app.ui.binding.CardRowBinding
 import callback.DataCallback
 import java.util.HashMap
@@ -82,7 +83,7 @@ class AdItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBinding) 
             val binding: ViewDataBinding =
                 DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
-                    2131493007,
+                    R.layout.card_row,
                     parent,
                     false
                 )

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
+import com.meldatro.apps.decisionroulette.R
 import bindings.OptionItemBinding
 import model.OptionItem
 
@@ -62,7 +63,7 @@ class OptionItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBindi
         fun create(parent: ViewGroup): OptionItemHolder {
             val view: View
             val binding: ViewDataBinding =
-                DataBindingUtil.inflate(LayoutInflater.from(parent.context), 2131493004, parent, false)
+                DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.option_item, parent, false)
             view = binding.root
             return OptionItemHolder(parent, view, binding)
         }

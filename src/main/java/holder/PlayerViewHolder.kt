@@ -100,7 +100,7 @@ class PlayerViewHolder(
             // Adapter updates run on the main thread, while reading the list and writing the
             // preference stay on Default.
             withContext(Dispatchers.Main) {
-                mAdapter?.updateItem(this@PlayerViewHolder, 0)
+                mAdapter?.updateItem(this@PlayerViewHolder, CustomMultiItemAdapter.REMOVE)
             }
 
             val playerList: List<PlayerData?>? = (mAdapter as PlayerAdapter).getItems()
@@ -199,8 +199,8 @@ class PlayerViewHolder(
             ContextCompat.getColor(context, R.color.color_ff6267),
             ContextCompat.getColor(context, R.color.color_ff478e),
             ContextCompat.getColor(context, R.color.color_ff33f2),
-            ContextCompat.getColor(context, 2131099683),
-            ContextCompat.getColor(context, 2131099684),
+            ContextCompat.getColor(context, R.color.color_9b59b6),
+            ContextCompat.getColor(context, R.color.color_34495e),
         )
         MaterialDialog(context).show {
             title(R.string.text_color)

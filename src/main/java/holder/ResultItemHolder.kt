@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
+import com.meldatro.apps.decisionroulette.R
 import bindings.ResultItemBinding
 import logging.Logger
 import model.ResultItem
@@ -68,7 +69,7 @@ class ResultItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBindi
         fun create(parent: ViewGroup): ResultItemHolder {
             val view: View
             val binding: ViewDataBinding =
-                DataBindingUtil.inflate(LayoutInflater.from(parent.context), 2131493006, parent, false)
+                DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.result_item, parent, false)
             view = binding.root
             return ResultItemHolder(parent, view, binding)
         }

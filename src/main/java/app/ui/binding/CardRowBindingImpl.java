@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
+import com.meldatro.apps.decisionroulette.R;
+
 import holder.AdItemHolder;
 
 /**
@@ -24,8 +26,8 @@ public class CardRowBindingImpl extends CardRowBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296329, 1);
-    sViewsWithIds.put(2131296328, 2);
+    sViewsWithIds.put(R.id.cardV, 1);
+    sViewsWithIds.put(R.id.layout_container, 2);
   }
 
   /**

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.meldatro.apps.decisionroulette.R;
 import com.meldatro.apps.decisionroulette.custom.toolbar.CustomToolbar;
 import com.meldatro.apps.decisionroulette.ui.favorites.FavoritesActivity;
 import com.meldatro.apps.decisionroulette.view.ScrollArrowView;
@@ -36,12 +37,12 @@ public class FavoritesBindingImpl extends FavoritesBinding implements ClickHandl
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296415, 6);
-    sViewsWithIds.put(2131296806, 7);
-    sViewsWithIds.put(2131296715, 8);
-    sViewsWithIds.put(2131296846, 9);
-    sViewsWithIds.put(2131296847, 10);
-    sViewsWithIds.put(2131296327, 11);
+    sViewsWithIds.put(R.id.coordinatorLayout, 6);
+    sViewsWithIds.put(R.id.refreshLayout, 7);
+    sViewsWithIds.put(R.id.favoritesList, 8);
+    sViewsWithIds.put(R.id.toolbar, 9);
+    sViewsWithIds.put(R.id.tvTitle, 10);
+    sViewsWithIds.put(R.id.containerLayout, 11);
   }
 
   /**

@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldatro.apps.decisionroulette.R;
 import com.meldatro.apps.decisionroulette.custom.toolbar.CustomToolbar;
 import com.meldatro.apps.decisionroulette.ui.setting.GameSettingActivity;
 import com.meldatro.apps.decisionroulette.view.ScrollArrowView;
@@ -37,16 +38,16 @@ public class GameSettingBindingImpl extends GameSettingBinding implements ClickH
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296846, 4);
-    sViewsWithIds.put(2131296847, 5);
-    sViewsWithIds.put(2131296748, 6);
-    sViewsWithIds.put(2131296630, 7);
-    sViewsWithIds.put(2131296629, 8);
-    sViewsWithIds.put(2131296696, 9);
-    sViewsWithIds.put(2131296694, 10);
-    sViewsWithIds.put(2131296693, 11);
-    sViewsWithIds.put(2131296695, 12);
-    sViewsWithIds.put(2131296327, 13);
+    sViewsWithIds.put(R.id.toolbar, 4);
+    sViewsWithIds.put(R.id.tvTitle, 5);
+    sViewsWithIds.put(R.id.scrollView, 6);
+    sViewsWithIds.put(R.id.etLayout, 7);
+    sViewsWithIds.put(R.id.et, 8);
+    sViewsWithIds.put(R.id.scrollDownButton, 9);
+    sViewsWithIds.put(R.id.ruleTitleTextView, 10);
+    sViewsWithIds.put(R.id.ibClearName, 11);
+    sViewsWithIds.put(R.id.rvGameSettingRuleList, 12);
+    sViewsWithIds.put(R.id.containerLayout, 13);
   }
 
   /**

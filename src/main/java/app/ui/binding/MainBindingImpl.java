@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 
+import com.meldatro.apps.decisionroulette.R;
 import com.meldatro.apps.decisionroulette.custom.toolbar.CustomToolbar;
 import com.meldatro.apps.decisionroulette.ui.main.MainActivity;
 import com.meldatro.apps.decisionroulette.view.RouletteView;
@@ -33,15 +34,15 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickLi
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296846, 6);
-    sViewsWithIds.put(2131296847, 7);
-    sViewsWithIds.put(2131296748, 8);
-    sViewsWithIds.put(2131296747, 9);
-    sViewsWithIds.put(2131296722, 10);
-    sViewsWithIds.put(2131296723, 11);
-    sViewsWithIds.put(2131296732, 12);
-    sViewsWithIds.put(2131296734, 13);
-    sViewsWithIds.put(2131296327, 14);
+    sViewsWithIds.put(R.id.toolbar, 6);
+    sViewsWithIds.put(R.id.tvTitle, 7);
+    sViewsWithIds.put(R.id.scrollView, 8);
+    sViewsWithIds.put(R.id.splashLayout, 9);
+    sViewsWithIds.put(R.id.btnRest, 10);
+    sViewsWithIds.put(R.id.centerTitleTextView, 11);
+    sViewsWithIds.put(R.id.defaultLayout, 12);
+    sViewsWithIds.put(R.id.rouletteView, 13);
+    sViewsWithIds.put(R.id.containerLayout, 14);
   }
 
   public final android.view.View.OnClickListener mCallback9;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
+import com.meldatro.apps.decisionroulette.R;
 import com.meldatro.apps.decisionroulette.data.PlayerData;
 
 import callback.ClickHandler;
@@ -21,10 +22,10 @@ public class PlayerItemBindingImpl extends PlayerItemBinding implements ClickHan
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296412, 5);
-    sViewsWithIds.put(2131296631, 6);
-    sViewsWithIds.put(2131296712, 7);
-    sViewsWithIds.put(2131296593, 8);
+    sViewsWithIds.put(R.id.btnRemove, 5);
+    sViewsWithIds.put(R.id.nameText, 6);
+    sViewsWithIds.put(R.id.npcText, 7);
+    sViewsWithIds.put(R.id.layoutContainer, 8);
   }
 
   /**
