@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.inject.ext.ComponentCallbacksKt
 import bindings.OptionItemBinding
 import bindings.ResultItemBinding
-import g6.b_2
-import g6.d_2
 import holder.AdItemHolder
 import holder.OptionItemHolder
 import holder.ResultItemHolder
@@ -24,31 +22,33 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import threading.PoolSlot
+import threading.SlotPool
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class PartsTest {
 
-    private class Slot : d_2<b_2>() {
-        var owner: b_2? = null
+    private class Slot : PoolSlot<SlotPool>() {
+        var owner: SlotPool? = null
         val waiting = ArrayList<Continuation<Unit>?>()
 
-        override fun a(pool: b_2): Boolean {
+        override fun claim(pool: SlotPool): Boolean {
             if (owner != null) return false
             owner = pool
             return true
         }
 
-        override fun b(pool: b_2): Array<Continuation<Unit>?> {
+        override fun free(pool: SlotPool): Array<Continuation<Unit>?> {
             owner = null
             return waiting.toTypedArray().also { waiting.clear() }
         }
     }
 
-    private class Pool : b_2() {
-        override fun c(): d_2<*> = Slot()
-        override fun d(size: Int): Array<d_2<*>?> = arrayOfNulls(size)
+    private class Pool : SlotPool() {
+        override fun createSlot(): PoolSlot<*> = Slot()
+        override fun createSlotArray(size: Int): Array<PoolSlot<*>?> = arrayOfNulls(size)
     }
 
     @After
@@ -58,19 +58,19 @@ class PartsTest {
     fun theSlotPoolGrowsHandsOutCyclicallyAndResetsWhenEmpty() {
         val pool = Pool()
         val sizes = ArrayList<Int>()
-        val slots = (1..5).map { pool.b().also { sizes.add(pool.g()!!.size) } }
+        val slots = (1..5).map { pool.allocateSlot().also { sizes.add(pool.liveSlots()!!.size) } }
         assertEquals(listOf(2, 2, 4, 4, 8), sizes)
-        assertEquals(slots, pool.g()!!.take(5))
+        assertEquals(slots, pool.liveSlots()!!.take(5))
         // The search goes on after the last slot handed out, not back to a freed one.
-        pool.e(slots[1])
-        val sixth = pool.b()
-        assertSame(pool.g()!![5], sixth)
+        pool.freeSlot(slots[1])
+        val sixth = pool.allocateSlot()
+        assertSame(pool.liveSlots()!![5], sixth)
         var resumed = 0
         (slots[0] as Slot).waiting.add(Continuation(EmptyCoroutineContext) { resumed++ })
-        pool.e(slots[0])
+        pool.freeSlot(slots[0])
         assertEquals(1, resumed)
-        (slots.drop(2) + sixth).forEach { pool.e(it) }
-        assertSame(slots[0], pool.b())
+        (slots.drop(2) + sixth).forEach { pool.freeSlot(it) }
+        assertSame(slots[0], pool.allocateSlot())
     }
 
     @Test

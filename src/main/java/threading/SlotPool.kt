@@ -1,4 +1,4 @@
-package g6
+package threading
 
 import kotlin.coroutines.Continuation
 
@@ -6,53 +6,53 @@ import kotlin.coroutines.Continuation
  * A pool of slots guarded by this object's monitor. The array starts at 2 entries and doubles as
  * needed: 2, 4, 8.
  */
-abstract class b_2 {
+abstract class SlotPool {
     @JvmField
-    var o: Array<d_2<*>?>? = null // allocated array of slots
+    var slots: Array<PoolSlot<*>?>? = null // allocated array of slots
     @JvmField
-    var p = 0 // current number of allocated slots
+    var slotCount = 0 // current number of allocated slots
     @JvmField
-    var q = 0 // index to start the next search from
+    var nextIndex = 0 // index to start the next search from
 
-    abstract fun c(): d_2<*>
-    abstract fun d(size: Int): Array<d_2<*>?>
+    abstract fun createSlot(): PoolSlot<*>
+    abstract fun createSlotArray(size: Int): Array<PoolSlot<*>?>
 
-    fun b(): d_2<*> {
+    fun allocateSlot(): PoolSlot<*> {
         return synchronized(this) {
-            var slots = o
+            var slots = this.slots
             // Grow array on demand
             if (slots == null) {
-                slots = d(SLOTS_INITIAL_SIZE)
-                o = slots
-            } else if (p >= slots.size) {
+                slots = createSlotArray(SLOTS_INITIAL_SIZE)
+                this.slots = slots
+            } else if (slotCount >= slots.size) {
                 slots = slots.copyOf(2 * slots.size)
-                o = slots
+                this.slots = slots
             }
             // Find the next slot to allocate in a cyclic fashion
-            var index = q
-            var slot: d_2<*>
+            var index = nextIndex
+            var slot: PoolSlot<*>
             do {
                 var current = slots[index]
                 if (current == null) {
-                    current = c()
+                    current = createSlot()
                     slots[index] = current
                 }
                 if (++index >= slots.size) index = 0
                 slot = current
                 // Try to claim this slot
-            } while (!(slot as d_2<Any>).a(this))
+            } while (!(slot as PoolSlot<Any>).claim(this))
             // The next search starts just after the claimed slot.
-            q = index
-            p++
+            nextIndex = index
+            slotCount++
             slot
         }
     }
 
-    fun e(slot: d_2<*>) {
+    fun freeSlot(slot: PoolSlot<*>) {
         val resumes: Array<Continuation<Unit>?> = synchronized(this) {
             // Reset the search index when all slots are freed
-            if (--p == 0) q = 0
-            (slot as d_2<Any>).b(this)
+            if (--slotCount == 0) nextIndex = 0
+            (slot as PoolSlot<Any>).free(this)
         }
         // Resume the continuations released by the slot
         for (cont in resumes) {
@@ -65,7 +65,7 @@ abstract class b_2 {
     /**
      * Returns the live array, which may contain null entries.
      */
-    fun g(): Array<d_2<*>?>? = o
+    fun liveSlots(): Array<PoolSlot<*>?>? = slots
 
     companion object {
         private const val SLOTS_INITIAL_SIZE = 2

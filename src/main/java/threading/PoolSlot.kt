@@ -1,18 +1,18 @@
-package g6
+package threading
 
 import kotlin.coroutines.Continuation
 
 /**
- * A slot of the pool b_2.
+ * A slot of the pool SlotPool.
  */
-abstract class d_2<F> {
+abstract class PoolSlot<F> {
     /**
      * Claims this slot for the pool; false when it is taken.
      */
-    abstract fun a(pool: F): Boolean
+    abstract fun claim(pool: F): Boolean
 
     /**
      * Frees this slot and returns the continuations to resume.
      */
-    abstract fun b(pool: F): Array<Continuation<Unit>?>
+    abstract fun free(pool: F): Array<Continuation<Unit>?>
 }
