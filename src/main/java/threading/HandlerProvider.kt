@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
@@ -14,7 +16,7 @@ private var choreographer: Choreographer? = null
  */
 @JvmField
 val dispatcher: HandlerDispatcher? = runCatching {
-    HandlerContext(Looper.getMainLooper().asHandlerAsync(true))
+    Looper.getMainLooper().asHandlerAsync(true).asCoroutineDispatcher()
 }.getOrNull()
 
 /**
