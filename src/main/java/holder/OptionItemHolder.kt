@@ -23,8 +23,6 @@ class OptionItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBindi
         // CustomMultiItemAdapter.
         if ((recyclerView() as RecyclerView).adapter is CustomMultiItemAdapter) {
             mAdapter = (recyclerView() as RecyclerView).adapter as CustomMultiItemAdapter
-        } else {
-            (recyclerView() as RecyclerView).adapter
         }
         initViews()
         initListeners()

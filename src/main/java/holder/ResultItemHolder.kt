@@ -25,8 +25,6 @@ class ResultItemHolder(parent: ViewGroup, itemView: View, binding: ViewDataBindi
         // when the adapter is a CustomMultiItemAdapter.
         if ((recyclerView() as RecyclerView).adapter is CustomMultiItemAdapter) {
             mAdapter = (recyclerView() as RecyclerView).adapter as CustomMultiItemAdapter
-        } else {
-            (recyclerView() as RecyclerView).adapter
         }
         initViews()
         initListeners()

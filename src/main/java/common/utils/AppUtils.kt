@@ -266,7 +266,7 @@ abstract class AppUtils {
             val random3Value = randomObj.nextInt(3)
             Logger.d("random3Value : $random3Value")
             // nextInt(3) yields 0, 1 or 2, so this is true about one time in three.
-            return if (random3Value == 2) true else false
+            return random3Value == 2
         }
 
         /**

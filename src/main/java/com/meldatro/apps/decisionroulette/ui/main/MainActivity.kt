@@ -143,7 +143,6 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(
     }
 
     private fun onRemoveAdsResult(result: ActivityResult) {
-        result.resultCode
     }
 
     private fun onSettingResult(result: ActivityResult) {

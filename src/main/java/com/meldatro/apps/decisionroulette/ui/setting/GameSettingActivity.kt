@@ -70,11 +70,11 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
     override fun onInit(savedInstanceState: Bundle?) {
         // onBackPressedDispatcher를 사용해 콜백 추가
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        if (intent != null && intent!!.hasExtra("GAME_ROULETTE_INFO")) {
+        if (intent != null && intent.hasExtra("GAME_ROULETTE_INFO")) {
             gameRouletteInfo = intent.getStringExtra("GAME_ROULETTE_INFO")
             Logger.log("jsonGameRouletteInfo : ${gameRouletteInfo}}")
         }
-        if (intent != null && intent!!.hasExtra("FAVORITE_INFO")) {
+        if (intent != null && intent.hasExtra("FAVORITE_INFO")) {
             // From API 33 the typed overload is used; older versions cast the untyped result. A
             // wrong type gives null either way.
             favoriteInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -392,15 +392,15 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
             playerData.name = StringBuffer().append(currentItems!!.size + 1).toString()
             // The color index wraps around the color list, e.g. 5 players and 10 colors gives
             // index 6; 9 players gives index 0.
-            playerData.color = playerColors[(currentItems!!.size + 1) % playerColors.size]
+            playerData.color = playerColors[(currentItems.size + 1) % playerColors.size]
             currentItems.add(playerData)
             loadPlayersInfo(JsonUtils.getInstance()?.toJson(currentItems))
         }
     }
 
     fun onClickRest(view: View) {
-        val reset_option_dialog = MaterialDialog( this )
-        reset_option_dialog.apply {
+        val resetOptionDialog = MaterialDialog( this )
+        resetOptionDialog.apply {
             message(R.string.reset_project)
             cancelable(true)
             // Clears the name and reloads the default player set.
@@ -425,7 +425,6 @@ class GameSettingActivity: BaseActivity<GameSettingBinding, GameSettingViewModel
 
                 var favoriteInfo = FavoriteInfo()
 
-                StringBuffer().append(currentItems?.size?.plus(1))
                 favoriteInfo.name = binding.et.text.toString()
                 favoriteInfo.playersJson = jsonString!!
 
