@@ -34,18 +34,18 @@ class PlayerViewHolder(
     parent: ViewGroup,
     view: View,
     binding: ViewDataBinding,
-    listener: GameSettingViewModel?
+    viewModel: GameSettingViewModel?
 ) : BaseViewHolder(view), View.OnClickListener, View.OnLongClickListener {
     private val binding: PlayerItemBinding
 
     private var player: PlayerData? = null
-    private val listener: GameSettingViewModel?
+    private val viewModel: GameSettingViewModel?
 
     init {
         // The binding must be a PlayerItemBinding; any other layout's binding throws
         // ClassCastException here.
         this.binding = binding as PlayerItemBinding
-        this.listener = listener
+        this.viewModel = viewModel
 
         setAdapter(parent)
         setContext(parent.context)
@@ -232,12 +232,12 @@ class PlayerViewHolder(
     }
 
     companion object {
-        fun create(parent: ViewGroup, listener: GameSettingViewModel?): PlayerViewHolder {
+        fun create(parent: ViewGroup, viewModel: GameSettingViewModel?): PlayerViewHolder {
             val binding: ViewDataBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context), R.layout.player_item, parent, false
             )
             val view = binding.root
-            return PlayerViewHolder(parent, view, binding, listener)
+            return PlayerViewHolder(parent, view, binding, viewModel)
         }
     }
 }
